@@ -1,5 +1,7 @@
 package com.futuremind.storybook
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -31,5 +33,10 @@ public class StorybookActivity : ComponentActivity() {
                 )
             }
         }
+    }
+
+    public companion object {
+        public fun getIntent(context: Context, showkaseClassName: String): Intent =
+            Intent(context, StorybookActivity::class.java).putExtra("SHOWKASE_CLASS_KEY", showkaseClassName)
     }
 }

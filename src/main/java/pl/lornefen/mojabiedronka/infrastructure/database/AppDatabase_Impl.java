@@ -3,6 +3,8 @@ package pl.lornefen.mojabiedronka.infrastructure.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import dao.ProductDao;
 import dao.ProductDao_Impl;
@@ -46,7 +48,29 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // When the database is opened, this delegate checks that the stored schema matches the
         // entities.
-        RoomOpenHelper delegate = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate() {
+        RoomOpenHelper delegate = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `shopping_list` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `theme` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `shopping_list_item` (`id` TEXT NOT NULL, `shoppingListId` TEXT NOT NULL, `name` TEXT NOT NULL, `sapProductNumber` TEXT, `quantity` TEXT NOT NULL, `isChecked` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`shoppingListId`) REFERENCES `shopping_list`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `shopping_list_item`");
+                db.execSQL("DROP TABLE IF EXISTS `shopping_list`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                db.execSQL("PRAGMA foreign_keys = ON");
+                internalInitInvalidationTracker(db);
+            }
+
             // Compares the tables found in the database with the schema the entities expect.
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
@@ -65,7 +89,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // The first mismatch returns at once, so a bad shopping_list table hides any
                 // problems in shopping_list_item.
                 if (!_infoShoppingList.equals(_existingShoppingList)) {
-                    return new RoomOpenHelper.ValidationResult("shopping_list(pl.lornefen.mojabiedronka.data.shopping.ShoppingListEntity).\n Expected:\n" + _infoShoppingList + "\n Found:\n" + _existingShoppingList, false);
+                    return new RoomOpenHelper.ValidationResult(false, "shopping_list(pl.lornefen.mojabiedronka.data.shopping.ShoppingListEntity).\n Expected:\n" + _infoShoppingList + "\n Found:\n" + _existingShoppingList);
                 }
                 HashMap<String, TableInfo.Column> _columnsShoppingListItem = new HashMap<>(6);
                 _columnsShoppingListItem.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
@@ -84,11 +108,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo _existingShoppingListItem = TableInfo.read(db, "shopping_list_item");
                 // Validation succeeds only when both tables match.
                 if (_infoShoppingListItem.equals(_existingShoppingListItem)) {
-                    return new RoomOpenHelper.ValidationResult(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult("shopping_list_item(pl.lornefen.mojabiedronka.data.shopping.ShoppingListItemEntity).\n Expected:\n" + _infoShoppingListItem + "\n Found:\n" + _existingShoppingListItem, false);
+                return new RoomOpenHelper.ValidationResult(false, "shopping_list_item(pl.lornefen.mojabiedronka.data.shopping.ShoppingListItemEntity).\n Expected:\n" + _infoShoppingListItem + "\n Found:\n" + _existingShoppingListItem);
             }
-        });
+        }, "5f1a8e0c3b7d4e9a2c6f1b0d8e3a7c45", "5f1a8e0c3b7d4e9a2c6f1b0d8e3a7c45");
         // The delegate is the open callback, so every open of the named database goes through the
         // schema check above.
         SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(delegate).build();
@@ -97,13 +121,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, so the list is always empty.
         return new ArrayList();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -114,6 +138,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(ProductDao.class, Collections.emptyList());
         _typeConvertersMap.put(ShoppingListDao.class, Collections.emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        _db.execSQL("DELETE FROM `shopping_list_item`");
+        _db.execSQL("DELETE FROM `shopping_list`");
     }
 
     @Override

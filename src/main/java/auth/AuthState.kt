@@ -1,0 +1,6 @@
+package auth
+
+sealed class AuthState {
+    object LoggedIn : AuthState()
+    object LoggedOut : AuthState()
+}

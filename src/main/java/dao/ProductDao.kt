@@ -1,0 +1,7 @@
+package dao
+
+import androidx.room.RoomDatabase
+
+interface ProductDao
+
+class ProductDao_Impl(private val database: RoomDatabase) : ProductDao

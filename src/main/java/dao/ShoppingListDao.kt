@@ -1,0 +1,7 @@
+package dao
+
+import androidx.room.RoomDatabase
+
+interface ShoppingListDao
+
+class ShoppingListDao_Impl(private val database: RoomDatabase) : ShoppingListDao

@@ -1,0 +1,5 @@
+package insets
+
+import androidx.core.view.WindowCompat
+
+typealias WindowInsetsSetup = WindowCompat

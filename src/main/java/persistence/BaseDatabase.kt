@@ -1,0 +1,5 @@
+package persistence
+
+import androidx.room.RoomDatabase
+
+typealias BaseDatabase = RoomDatabase
