@@ -42,7 +42,7 @@ class MessagingServiceTest : AppTest() {
         assertEquals("Sale", extras(7).getString(Notification.EXTRA_TITLE))
         assertEquals("Half price", extras(7).getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
         val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals("MainActivity", tap.component!!.shortClassName.substringAfterLast('.'))
+        assertTrue(tap.component!!.className.endsWith(".MainActivity"))
         assertEquals("a%3A%2F%2Fb", tap.getStringExtra("link_data"))
         assertTrue(tap.getBooleanExtra("is_push", false))
         assertTrue(ShadowLog.getLogs().any { it.msg == "Unknown notification type=odd" })
