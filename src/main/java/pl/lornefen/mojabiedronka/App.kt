@@ -20,7 +20,7 @@ val appModule = module {
     single { SnackbarMessages() }
     single { LinkHandler() }
     single { NotificationChannels(androidContext()) }
-    single { PushTracker(get<AppSettings>().preferences) }
+    factory { PushTracker(get<AppSettings>().preferences) }
     single { PushTokenRepository(get<AppSettings>().preferences) }
     single { AuthStateProvider(get<AppSettings>().preferences) }
     single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "app.db").build() }

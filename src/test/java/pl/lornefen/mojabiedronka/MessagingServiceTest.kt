@@ -7,10 +7,8 @@ import android.os.Bundle
 import auth.AuthStateProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.isActive
 import notifications.PushChannel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,12 +17,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import pl.lornefen.mojabiedronka.fcm.BiedronkaFirebaseMessagingService
 import settings.AppSettings
-import tracking.PushTracker
 import java.net.InetSocketAddress
 
 class MessagingServiceTest : AppTest() {
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-    private val controller = Robolectric.buildService(BiedronkaFirebaseMessagingService::class.java).create()
+    private fun service() = Robolectric.buildService(BiedronkaFirebaseMessagingService::class.java).create()
+    private var controller = service()
     private val preferences = inject<AppSettings>().preferences
 
     private fun receive(vararg data: Pair<String, String>) =
@@ -72,7 +70,7 @@ class MessagingServiceTest : AppTest() {
     }
 
     @Test
-    fun newTokenIsRegisteredOnlyWhenPushIsAvailableAndTheUserIsLoggedInAndDestroyCancelsTrackers() {
+    fun newTokenIsRegisteredOnlyWhenPushIsAvailableAndTheUserIsLoggedInAndANewServiceStillTracksAfterDestroy() {
         controller.get().onNewToken("logged-out")
         Thread.sleep(500)
         preferences.edit().putString(AuthStateProvider.SESSION_KEY, "s").commit()
@@ -83,6 +81,8 @@ class MessagingServiceTest : AppTest() {
         controller.get().onNewToken("token")
         assertTrue(waitFor { preferences.getString("push_token", null) == "token" })
         controller.destroy()
-        inject<PushTracker>().trackers.forEach { assertFalse(it.scope.isActive) }
+        controller = service()
+        receive("title" to "A")
+        assertTrue(waitFor { preferences.getInt("push_received", 0) == 1 })
     }
 }

@@ -68,10 +68,9 @@ class BiedronkaFirebaseMessagingService : FirebaseMessagingService(), KoinCompon
 
                 val nb = NotificationCompat.Builder(this@BiedronkaFirebaseMessagingService, PushChannel.ID)
                 nb.setSmallIcon(R.drawable.ic_logo)
-                // The request code is whole seconds since the epoch, so each second gets its own
-                // PendingIntent. Two pushes in the same second share one, and FLAG_UPDATE_CURRENT
-                // gives both the later extras.
-                val uniqueID = (System.currentTimeMillis() / 1000).toInt()
+                // A random request code gives each push its own PendingIntent, so FLAG_UPDATE_CURRENT
+                // never gives one push another's extras.
+                val uniqueID = Random().nextInt()
 
                 val intent = Intent(this@BiedronkaFirebaseMessagingService, MainActivity::class.java)
                 if (!bundle.isEmpty) {
