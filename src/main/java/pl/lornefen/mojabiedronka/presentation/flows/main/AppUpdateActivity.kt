@@ -1,12 +1,12 @@
 package pl.lornefen.mojabiedronka.presentation.flows.main
 
 import android.os.Bundle
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import contenthost.setContent
 import insets.WindowInsetsSetup
 import ui.UpdateScreenContent
 
-class AppUpdateActivity : CompatActivity() {
+class AppUpdateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content draws edge to edge, so the screen itself must handle system bar insets.

@@ -3,10 +3,10 @@ package pl.lornefen.mojabiedronka.presentation.flows.main
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import campaigns.CampaignEvent
 import campaigns.CampaignTracker
-import compat.CompatActivity
-import compat.CompatDelegate
 import contenthost.setContent
 import insets.WindowInsetsSetup
 import intl.PlatformLocales
@@ -31,7 +31,7 @@ import ui.SnackbarMessages
  * - Zmianą języka
  * - Deep linking (obsługa intencji)
  */
-class MainActivity : CompatActivity() {
+class MainActivity : AppCompatActivity() {
 
 
     /**
@@ -59,8 +59,7 @@ class MainActivity : CompatActivity() {
         // ustawienie motywu i języka
         val appSettings = settings
         val languageSettings = appSettings.languages
-        val applicationLocales = CompatDelegate.getApplicationLocales()
-        val localeImpl = applicationLocales.impl
+        val localeImpl = AppCompatDelegate.getApplicationLocales()
         val noAppLocales = localeImpl.isEmpty()
         var selectedLanguage = languageSettings.defaultLanguage
         // With no app locale set, the device's first locale is used if supported; otherwise the
@@ -81,7 +80,7 @@ class MainActivity : CompatActivity() {
         LanguageSettings.applyLanguage(selectedLanguage)
         // domyślnie motyw systemowy (Android 10+) lub jasny
         val defaultNightMode = if (sdkInt > 28) -1 else 1
-        CompatDelegate.setDefaultNightMode(appSettings.preferences.getInt("appAppearance", defaultNightMode))
+        AppCompatDelegate.setDefaultNightMode(appSettings.preferences.getInt("appAppearance", defaultNightMode))
         // ustawienie edge-to-edge
         WindowInsetsSetup.setDecorFitsSystemWindows(window, false)
         // załadowanie widoku z Compose
