@@ -1,17 +1,17 @@
 package pl.lornefen.mojabiedronka.presentation.flows.main
 
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import contenthost.setContent
-import insets.WindowInsetsSetup
+import androidx.core.view.WindowCompat
 import ui.UpdateScreenContent
 
 class AppUpdateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content draws edge to edge, so the screen itself must handle system bar insets.
-        WindowInsetsSetup.setDecorFitsSystemWindows(window, false)
-        setContent(UpdateScreenContent.content)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent(content = UpdateScreenContent.content)
     }
 
 }

@@ -3,12 +3,12 @@ package pl.lornefen.mojabiedronka.presentation.flows.main
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.WindowCompat
 import campaigns.CampaignEvent
 import campaigns.CampaignTracker
-import contenthost.setContent
-import insets.WindowInsetsSetup
 import intl.PlatformLocales
 import jobs.launch
 import language.AppLanguage
@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
         val defaultNightMode = if (sdkInt > 28) -1 else 1
         AppCompatDelegate.setDefaultNightMode(appSettings.preferences.getInt("appAppearance", defaultNightMode))
         // ustawienie edge-to-edge
-        WindowInsetsSetup.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // załadowanie widoku z Compose
         setContent {
             val linkHandler = links

@@ -1,5 +1,0 @@
-package insets
-
-import androidx.core.view.WindowCompat
-
-typealias WindowInsetsSetup = WindowCompat
