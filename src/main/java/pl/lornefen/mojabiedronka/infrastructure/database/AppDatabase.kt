@@ -1,13 +1,13 @@
 package pl.lornefen.mojabiedronka.infrastructure.database
 
+import androidx.room.RoomDatabase
 import dao.ProductDao
 import dao.ShoppingListDao
-import persistence.BaseDatabase
 
 /**
  * Abstract; the concrete database class supplies both DAO accessors.
  */
-abstract class AppDatabase : BaseDatabase() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun productDao(): ProductDao
     abstract fun shoppingListDao(): ShoppingListDao
 }

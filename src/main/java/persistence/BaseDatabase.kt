@@ -1,5 +1,0 @@
-package persistence
-
-import androidx.room.RoomDatabase
-
-typealias BaseDatabase = RoomDatabase
