@@ -6,15 +6,15 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.text.intl.LocaleList
 import androidx.core.view.WindowCompat
 import campaigns.CampaignEvent
 import campaigns.CampaignTracker
-import intl.PlatformLocales
-import jobs.launch
 import language.AppLanguage
 import language.LanguageSettings
 import links.LinkHandler
 import links.LinkHandlingJob
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import settings.AppSettings
 import splash.SplashInstaller
@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         // default language.
         if (noAppLocales) {
             // brak języka aplikacji - próba użycia języka urządzenia
-            val deviceLanguage = PlatformLocales.current().locales[0].platformLocale.toLanguageTag()
+            val deviceLanguage = LocaleList.current.localeList[0].platformLocale.toLanguageTag()
             if (AppLanguage.isSupported(deviceLanguage)) {
                 selectedLanguage = deviceLanguage
             }
