@@ -26,7 +26,8 @@ while read g v t as; do
     fi
   done
 done < scripts/android-libs.txt
-# aapt (API 29) knows neither <id name=".."/> nor android:lStar
+# aapt (API 29) knows neither <id name=".."/>, android:lStar nor API 31's splash screen attributes
+rm -r $T/aar/*/res/values-v31
 find $T/aar -path '*/res/values*' -name '*.xml' | xargs sed -i -e 's#<id name="\([^"]*\)"/>#<item name="\1" type="id"/>#g' -e '/android:lStar/d'
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res $res --extra-packages "${pkgs#:}" -J $T/gen -F $T/app.ap_

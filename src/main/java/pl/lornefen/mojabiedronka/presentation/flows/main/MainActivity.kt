@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.text.intl.LocaleList
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import campaigns.CampaignEvent
 import campaigns.CampaignTracker
@@ -17,8 +18,6 @@ import links.LinkHandlingJob
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import settings.AppSettings
-import splash.SplashInstaller
-import splashscreen.SplashInstallerApi31
 import ui.SnackbarMessageJob
 import ui.SnackbarMessages
 
@@ -52,7 +51,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val sdkInt = Build.VERSION.SDK_INT
         // Splash Screen
-        (if (sdkInt >= 31) SplashInstallerApi31(this) else SplashInstaller(this)).install()
+        installSplashScreen()
         // The splash installer runs before super.onCreate, with a separate installer on API 31 and
         // above.
         super.onCreate(savedInstanceState)
