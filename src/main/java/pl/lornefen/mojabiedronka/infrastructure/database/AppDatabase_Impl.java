@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,8 +31,8 @@ import java.util.Set;
  * created DAO.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile ProductDao_Impl shoppingListDaoInstance;
-    public volatile ShoppingListDao_Impl shoppingListItemDaoInstance;
+    public volatile ProductDao_Impl productDaoInstance;
+    public volatile ShoppingListDao_Impl shoppingListDaoInstance;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -152,14 +151,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         ProductDao_Impl _result;
         // The volatile read lets later calls skip the lock. The second null check under the lock
         // ensures only one instance is created, even when threads race.
-        if (this.shoppingListDaoInstance != null) {
-            return this.shoppingListDaoInstance;
+        if (this.productDaoInstance != null) {
+            return this.productDaoInstance;
         }
         synchronized (this) {
-            if (this.shoppingListDaoInstance == null) {
-                this.shoppingListDaoInstance = new ProductDao_Impl(this);
+            if (this.productDaoInstance == null) {
+                this.productDaoInstance = new ProductDao_Impl(this);
             }
-            _result = this.shoppingListDaoInstance;
+            _result = this.productDaoInstance;
         }
         return _result;
     }
@@ -168,14 +167,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final ShoppingListDao shoppingListDao() {
         ShoppingListDao_Impl _result;
         // Same double-checked creation as productDao(), but on its own field.
-        if (this.shoppingListItemDaoInstance != null) {
-            return this.shoppingListItemDaoInstance;
+        if (this.shoppingListDaoInstance != null) {
+            return this.shoppingListDaoInstance;
         }
         synchronized (this) {
-            if (this.shoppingListItemDaoInstance == null) {
-                this.shoppingListItemDaoInstance = new ShoppingListDao_Impl(this);
+            if (this.shoppingListDaoInstance == null) {
+                this.shoppingListDaoInstance = new ShoppingListDao_Impl(this);
             }
-            _result = this.shoppingListItemDaoInstance;
+            _result = this.shoppingListDaoInstance;
         }
         return _result;
     }
