@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity() {
         }
         LanguageSettings.applyLanguage(selectedLanguage)
         // domyślnie motyw systemowy (Android 10+) lub jasny
-        val defaultNightMode = if (sdkInt > 28) -1 else 1
+        val defaultNightMode = if (sdkInt > Build.VERSION_CODES.P) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_NO
         AppCompatDelegate.setDefaultNightMode(appSettings.preferences.getInt("appAppearance", defaultNightMode))
         // ustawienie edge-to-edge
         WindowCompat.setDecorFitsSystemWindows(window, false)
