@@ -7,16 +7,13 @@ import androidx.compose.runtime.Composable
 import java.io.Serializable
 
 /** The browser's colours; serializable, so that a Bundle can save them. */
-data class BrowserColors(val dark: Boolean) : Serializable
-
-object W3 {
-    fun a_2() = BrowserColors(dark = false)
-}
-
-object Z3 {
-    object c_2 {
-        @Composable
-        fun a(colors: BrowserColors, content: @Composable () -> Unit) =
-            MaterialTheme(if (colors.dark) darkColorScheme() else lightColorScheme(), content = content)
+data class BrowserColors(val dark: Boolean) : Serializable {
+    companion object {
+        fun default() = BrowserColors(dark = false)
     }
 }
+
+/** Applies the browser's colours around its content. */
+@Composable
+fun StorybookTheme(colors: BrowserColors, content: @Composable () -> Unit) =
+    MaterialTheme(if (colors.dark) darkColorScheme() else lightColorScheme(), content = content)

@@ -23,9 +23,9 @@ public class StorybookActivity : ComponentActivity() {
 
         setContent {
             // rememberSaveable keeps the chosen colors across configuration changes.
-            val showkaseBrowserColors = rememberSaveable { mutableStateOf(W3.a_2()) }
+            val showkaseBrowserColors = rememberSaveable { mutableStateOf(BrowserColors.default()) }
 
-            Z3.c_2.a(showkaseBrowserColors.value) {
+            StorybookTheme(showkaseBrowserColors.value) {
                 StorybookBrowser(
                     activity = this@StorybookActivity,
                     showkaseClassName = showkaseClassNameFromIntent,
