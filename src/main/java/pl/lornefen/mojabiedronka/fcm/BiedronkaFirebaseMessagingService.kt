@@ -105,8 +105,8 @@ class BiedronkaFirebaseMessagingService : FirebaseMessagingService(), KoinCompon
                         s.bigPicture(bitmap)
 
                         // 1x1 placeholder used as the large icon of the expanded notification
-                        val bitmap1 = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-                        s.bigLargeIcon(bitmap1)
+                        val placeholderIcon = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                        s.bigLargeIcon(placeholderIcon)
 
                         if (body != null) {
                             s.setSummaryText(body)
