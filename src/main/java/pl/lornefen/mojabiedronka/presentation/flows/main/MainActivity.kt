@@ -11,11 +11,11 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import campaigns.CampaignEvent
 import campaigns.CampaignTracker
+import kotlinx.coroutines.launch
 import language.AppLanguage
 import language.LanguageSettings
 import links.LinkHandler
 import links.LinkHandlingJob
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import settings.AppSettings
 import ui.SnackbarMessageJob
